@@ -1,0 +1,292 @@
+package com.belmera.sixpackabsphotomaker;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.revmob.RevMob;
+
+import mobmatrix.justinappwall.mmsdk.rest.ApiInterface;
+
+import unnamed.AdManager;
+import unnamed.ApiClient;
+import unnamed.ConnectionDetector;
+import unnamed.ListItemAnimator;
+import unnamed.MoreAppsBuilder;
+import unnamed.MoreAppsCallback;
+import unnamed.MoreAppsItemClickListener;
+import unnamed.RecyclerItemClickListener;
+
+/**
+ * Exit screen. It may redirect once to Activity_Select, offers a rating dialog, and shows a "more
+ * apps" grid when online. It also has home and exit buttons for both connection states.
+ */
+public class Exit1 extends Activity {
+
+    AdManager adHelper = new AdManager();
+    Dialog rateDialog;
+    SharedPreferences preferences;
+    boolean rateMe = true;
+    LinearLayout moreAppsLayout, recyclerLayout;
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adHelper.initAds(this);
+        setContentView(R.layout.exit1);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // "onetime" is a one-shot flag. It is cleared before acting, so the redirect runs once
+        // each time the flag is set to 1.
+        if (AdManager.getFlag(this, "onetime") == 1) {
+            AdManager.clearFlag(this, "onetime");
+            // The switch is on a literal, so only the case matching it runs. With "NoAd" that
+            // opens Activity_Select and does nothing more. Changing the literal selects another
+            // branch.
+            switch ("NoAd") {
+                case "AdMob": {
+                    startActivity(new Intent(this, Activity_Select.class));
+                    adHelper.showAdMobInterstitial(this);
+                    break;
+                }
+                case "Startapp": {
+                    startActivity(new Intent(this, Activity_Select.class));
+                    adHelper.showStartAppAd();
+                    break;
+                }
+
+                case "RevMob": {
+                    startActivity(new Intent(this, Activity_Select.class));
+                    adHelper.revMob = RevMob.start(this);
+                    adHelper.revMob.showFullscreen(this);
+                    break;
+                }
+                case "NoAd": {
+                    startActivity(new Intent(this, Activity_Select.class));
+                    break;
+                }
+                case "Finish": {
+                    startActivity(new Intent(this, Activity_Select.class));
+                    finish();
+                    break;
+                }
+                case "GoBack": {
+                    startActivity(new Intent(this, Activity_Select.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                    break;
+                }
+                case "Home": {
+                    startActivity(new Intent(this, Activity_Select.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                    adHelper.showAdMobInterstitial(this);
+                    break;
+                }
+            }
+        }
+        // RATEME defaults to true, so the dialog appears on every visit until rate is tapped.
+        // Close dismisses it for this visit only.
+        rateMe = preferences.getBoolean("RATEME", true);
+
+        if (rateMe) {
+
+            rateDialog = new Dialog(Exit1.this, android.R.style.Theme_NoTitleBar_Fullscreen);
+            rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            rateDialog.setContentView(R.layout.dialogbox);
+            rateDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    rateDialog.dismiss();
+                }
+            });
+            rateDialog.findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    AdManager.rateApp(Exit1.this);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean("RATEME", false);
+                    editor.commit();
+                    rateDialog.dismiss();
+                }
+            });
+            // Not cancelable, so back and outside taps leave it open. Only the close and rate
+            // buttons dismiss it.
+            rateDialog.setCancelable(false);
+            rateDialog.show();
+        }
+
+        // With a connection, with_internet is shown and the more apps layout is built. Without
+        // one, only without_internet is shown.
+        if (ConnectionDetector.getInstance(this).isConnected()) {
+
+            findViewById(R.id.with_internet).setVisibility(View.VISIBLE);
+            findViewById(R.id.without_internet).setVisibility(View.INVISIBLE);
+            MoreAppsBuilder obj = new MoreAppsBuilder();
+            obj.activity = this;
+            // Fetch the list of promoted apps
+            if (ConnectionDetector.getInstance(obj.activity).isConnected()) {
+                // headerColor is read by the header built below, and parseColor needs the #RRGGBB
+                // form.
+                obj.secondaryColor = "#BDBDBD";
+                obj.headerColor = "#58595b";
+                // enqueue returns at once. The reply goes to MoreAppsCallback holding this same
+                // obj, so the fields set below are shared with it.
+                ApiClient.createService(ApiInterface.class).GetMoreApps("YOUR_API_KEY", "YOUR_DEVELOPER_ID", "appname")
+                        .enqueue(new MoreAppsCallback(obj));
+            }
+            recyclerLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
+            obj.activity = this;
+
+            // Build the "more apps" list, sized by the screen height
+            Display defaultDisplay = obj.activity.getWindowManager().getDefaultDisplay();
+            Point point = new Point();
+            defaultDisplay.getSize(point);
+            obj.screenWidth = point.x;
+            obj.screenHeight = point.y;
+            if (ConnectionDetector.getInstance(obj.activity).isConnected()) {
+                obj.rootLayout = new LinearLayout(obj.activity);
+                LinearLayout headerLayout = new LinearLayout(obj.activity);
+                LinearLayout footerLayout = new LinearLayout(obj.activity);
+                TextView titleView = new TextView(obj.activity);
+                obj.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                obj.footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                // Pixel height bands set the header and item heights. Up to 900 gives 48 and 48,
+                // 901 to 1280 gives 72 and 48, and 1281 to 1920 gives 96 and 72. Anything taller
+                // gives 114 and 96, so a 2560 high screen gets 114 and 96. The title size is 18 in
+                // every band.
+                if (obj.screenHeight <= 900) {
+                    titleView.setTextSize(18.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (obj.screenHeight > 900 && obj.screenHeight <= 1280) {
+                    titleView.setTextSize(18.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (obj.screenHeight > 1280 && obj.screenHeight <= 1920) {
+                    titleView.setTextSize(18.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else {
+                    titleView.setTextSize(18.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 114);
+                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                }
+                obj.rootLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
+                obj.rootLayout.setLayoutParams(obj.rootParams);
+                obj.rootLayout.setOrientation(LinearLayout.VERTICAL);
+                headerLayout.setBackgroundColor(Color.parseColor(obj.headerColor));
+                headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+                headerLayout.setLayoutParams(obj.headerParams);
+                titleView.setText("More Apps By Developer");
+                titleView.setGravity(Gravity.CENTER);
+                titleView.setTextColor(Color.parseColor("#FDFDFD"));
+                titleView.setTypeface(Typeface.SERIF);
+                titleView.setSingleLine(true);
+                obj.titleParams.gravity = Gravity.CENTER_VERTICAL;
+                titleView.setLayoutParams(obj.titleParams);
+                headerLayout.addView(titleView);
+                obj.recyclerView = new RecyclerView(obj.activity);
+                obj.recyclerView.setClickable(true);
+                obj.recyclerView.setFocusable(true);
+                // Three columns, scrolling vertically.
+                GridLayoutManager layoutManager = new GridLayoutManager(obj.activity, 3, GridLayoutManager.VERTICAL, false);
+                obj.recyclerView.setLayoutManager(layoutManager);
+                obj.recyclerView.setItemAnimator(new ListItemAnimator());
+                // Item taps reach a MoreAppsItemClickListener that also holds obj.
+                obj.recyclerView.a(new RecyclerItemClickListener(obj.activity, obj.recyclerView, new MoreAppsItemClickListener(obj)));
+                // Children are added in the order header, grid, footer. The footer has no content.
+                obj.rootLayout.addView(headerLayout);
+                obj.rootLayout.addView(obj.recyclerView);
+                obj.rootLayout.addView(footerLayout);
+            } else {
+                obj.rootLayout = new LinearLayout(obj.activity);
+                new LinearLayout(obj.activity);
+                new ImageView(obj.activity);
+                TextView titleView = new TextView(obj.activity);
+                obj.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                if (obj.screenHeight <= 900) {
+                    titleView.setTextSize(20.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (obj.screenHeight > 900 && obj.screenHeight <= 1280) {
+                    titleView.setTextSize(20.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (obj.screenHeight > 1280 && obj.screenHeight <= 1920) {
+                    titleView.setTextSize(20.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else {
+                    titleView.setTextSize(20.0F);
+                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 114);
+                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                }
+                obj.rootLayout.setLayoutParams(obj.rootParams);
+                obj.rootLayout.setOrientation(LinearLayout.VERTICAL);
+            }
+            moreAppsLayout = obj.rootLayout;
+            // recyclerLayout is looked up only in the connected branch.
+            recyclerLayout.addView(moreAppsLayout);
+        } else {
+            findViewById(R.id.with_internet).setVisibility(View.INVISIBLE);
+            findViewById(R.id.without_internet).setVisibility(View.VISIBLE);
+        }
+        findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Returns to an existing Activity_Select, clearing the screens above it.
+                startActivity(new Intent(getApplicationContext(), Activity_Select.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+
+
+            }
+        });
+        findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+
+            }
+        });
+        findViewById(R.id.home1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), Activity_Select.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+
+            }
+        });
+        
+        findViewById(R.id.exit1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+
+            }
+        });
+    }
+
+    /**
+     * Back does nothing here. The screen is left only through the home or exit buttons.
+     */
+    @Override
+    public void onBackPressed() {
+        // Back is disabled on this screen
+    }
+}
