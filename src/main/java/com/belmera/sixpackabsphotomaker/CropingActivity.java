@@ -46,7 +46,7 @@ public class CropingActivity extends Activity {
         findViewById(R.id.buttonCircle).setOnClickListener(buttonClickListener);
 
         // Show the image picked on the previous screen
-        cropView.setImageBitmap(Page2.selectedImage);
+        cropView.setImageBitmap(Page2.selectedBitmap);
     }
 
     /**

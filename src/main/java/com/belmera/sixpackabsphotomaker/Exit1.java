@@ -211,7 +211,7 @@ public class Exit1 extends Activity {
                 obj.recyclerView.setLayoutManager(layoutManager);
                 obj.recyclerView.setItemAnimator(new ListItemAnimator());
                 // Item taps reach a MoreAppsItemClickListener that also holds obj.
-                obj.recyclerView.a(new RecyclerItemClickListener(obj.activity, obj.recyclerView, new MoreAppsItemClickListener(obj)));
+                obj.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(obj.activity, obj.recyclerView, new MoreAppsItemClickListener(obj)));
                 // Children are added in the order header, grid, footer. The footer has no content.
                 obj.rootLayout.addView(headerLayout);
                 obj.rootLayout.addView(obj.recyclerView);

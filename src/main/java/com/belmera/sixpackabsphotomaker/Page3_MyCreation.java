@@ -167,7 +167,7 @@ public class Page3_MyCreation extends Activity {
 			// DisplyImage receives the value under the key "POS".
 			Intent intent = new Intent(v.getContext(), DisplyImage.class);
 			// Pass the position of the clicked image
-			intent.putExtra("POS", a_4());
+			intent.putExtra("POS", getAdapterPosition());
 			startActivity(intent);
 
 		}

@@ -124,14 +124,14 @@ public class SuitItem extends Activity {
 
 			@Override
 			public void onClick(View view) {
-				clickListener.onClick(view, a_4(), false);
+				clickListener.onClick(view, getAdapterPosition(), false);
 			}
 
 			@Override
 			public boolean onLongClick(View view) {
 				// A long click acts the same as a tap. Returning true consumes it, so no tap
 				// follows.
-				clickListener.onClick(view, a_4(), true);
+				clickListener.onClick(view, getAdapterPosition(), true);
 				return true;
 			}
 		}
