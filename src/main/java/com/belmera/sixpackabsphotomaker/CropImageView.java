@@ -145,9 +145,8 @@ public class CropImageView extends View {
 		}
 		float ratio = ratio();
 		float width = imageRect.width(), height = imageRect.height();
-		if (ratio > 0 && width / height > ratio) {
-			width = height * ratio;
-		} else if (ratio > 0) {
+		if (ratio > 0) {
+			width = Math.min(width, height * ratio);
 			height = width / ratio;
 		}
 		frame.set(imageRect.centerX() - width / 2, imageRect.centerY() - height / 2,
@@ -233,9 +232,8 @@ public class CropImageView extends View {
 		float width = clamp(right ? x - anchorX : anchorX - x, touchRadius, maxWidth);
 		float height = clamp(bottom ? y - anchorY : anchorY - y, touchRadius, maxHeight);
 		float ratio = ratio();
-		if (ratio > 0 && width / height > ratio) {
-			width = height * ratio;
-		} else if (ratio > 0) {
+		if (ratio > 0) {
+			width = Math.min(width, height * ratio);
 			height = width / ratio;
 		}
 		frame.set(right ? anchorX : anchorX - width, bottom ? anchorY : anchorY - height,

@@ -1,7 +1,6 @@
 package com.belmera.sixpackabsphotomaker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
