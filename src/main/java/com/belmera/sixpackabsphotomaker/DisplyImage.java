@@ -72,6 +72,10 @@ public class DisplyImage extends Activity {
             @Override
             public void onClick(View v) {
 
+                if (image == null) {
+                    Toast.makeText(getApplicationContext(), "Image Not Shared", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
 
                 share.setType("image/*");
@@ -86,8 +90,11 @@ public class DisplyImage extends Activity {
                     f.createNewFile();
                     outputStream = new FileOutputStream(f);
                     outputStream.write(bytes.toByteArray());
+                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image Not Shared", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temp.jpg"));

@@ -77,13 +77,13 @@ public class Page2 extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		savedUri = (Uri) savedInstanceState.getParcelable("file_uri");
+		imageUri = (Uri) savedInstanceState.getParcelable("file_uri");
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putParcelable("file_uri", savedUri);
+		savedInstanceState.putParcelable("file_uri", imageUri);
 	}
 
 	/**
@@ -98,11 +98,14 @@ public class Page2 extends Activity {
 		if (cursor == null) {
 			path = u.getPath();
 		} else {
-			cursor.moveToFirst();
-			int index = cursor
-					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			path = cursor.getString(index);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				int index = cursor
+						.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				path = cursor.getString(index);
+			} finally {
+				cursor.close();
+			}
 		}
 		return path;
 	}

@@ -3,6 +3,7 @@ package com.belmera.sixpackabsphotomaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,16 @@ public class FrameTest {
 		photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 40, 0));
 		assertEquals(startX + 50, photo.getX(), 0.01);
 		assertEquals(startY + 30, photo.getY(), 0.01);
+	}
+
+	@Test
+	public void failedSaveSaysSoAndStaysOnTheEditor() {
+		// A folder where the latest copy is to be written cannot be replaced by the picture.
+		File blocked = new File(Environment.getExternalStorageDirectory(), "Six_Pack_Photos.jpg/kept");
+		assertTrue(blocked.mkdirs());
+		frame.findViewById(R.id.save).performClick();
+		assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(frame).getNextStartedActivity());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.belmera.sixpackabsphotomaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,15 @@ public class MyCreationTest {
 		assertEquals(Page3_MyCreation.class.getName(),
 				shadowOf(display).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, display.getSharedPreferences("MyPref", 0).getInt("secondTime", 0));
+	}
+
+	@Test
+	public void unreadablePictureIsNotShared() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "Six_Pack_Photos");
+		dir.mkdirs();
+		new FileOutputStream(new File(dir, "notes.txt")).close();
+		Activity display = Robolectric.buildActivity(DisplyImage.class).setup().get();
+		display.findViewById(R.id.text_share1).performClick();
+		assertNull(shadowOf(display).getNextStartedActivity());
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -97,11 +98,13 @@ public class PickAndCropTest {
 	}
 
 	@Test
-	public void cameraPhotoIsDecodedAtHalfSizeForCropping() throws Exception {
+	public void cameraPhotoIsDecodedAtHalfSizeForCroppingAfterPage2IsRecreated() throws Exception {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		Activity page2 = Robolectric.buildActivity(Page2.class).setup().get();
-		page2.findViewById(R.id.camera_btn_id).performClick();
-		ShadowActivity.IntentForResult camera = shadowOf(page2).getNextStartedActivityForResult();
+		ActivityController<Page2> controller = Robolectric.buildActivity(Page2.class).setup();
+		controller.get().findViewById(R.id.camera_btn_id).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		// The system may destroy Page2 while the camera app is open.
+		Activity page2 = controller.recreate().get();
 		assertEquals(4, camera.requestCode);
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "UPF.jpg").getPath(), output.getPath());
