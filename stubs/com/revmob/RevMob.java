@@ -1,13 +1,14 @@
 /*
- * Stand-in for the RevMob ad network's client, which can't be had here. Its banner is the plain
- * "Ad" box of unnamed.BannerView, and its full-screen ad shows nothing.
+ * Stand-in for the RevMob ad network's client, which can't be had here. Its banner is a plain
+ * box with the word "Ad", and its full-screen ad shows nothing.
  */
 package com.revmob;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
-
-import unnamed.BannerView;
+import android.widget.TextView;
 
 public class RevMob {
 
@@ -16,7 +17,12 @@ public class RevMob {
 	}
 
 	public View createBanner(Activity activity) {
-		return new BannerView(activity);
+		TextView banner = new TextView(activity);
+		banner.setText("Ad");
+		banner.setGravity(Gravity.CENTER);
+		banner.setBackgroundColor(Color.LTGRAY);
+		banner.setTextColor(Color.BLACK);
+		return banner;
 	}
 
 	public void showFullscreen(Activity activity) {

@@ -6,10 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.belmera.sixpackabsphotomaker.R;
+import com.google.android.gms.ads.AdView;
 import com.revmob.RevMob;
 
 /**
- * Holds a screen's banner and the suit art. The ad network behind it is the stand-in in stubs/.
+ * Holds a screen's banner and the suit art. The banner is AdMob's AdView; the RevMob network is
+ * the stand-in in stubs/.
  */
 public class AdHelper {
 
@@ -23,7 +25,7 @@ public class AdHelper {
 			R.drawable.abs_16 };
 
 	public LinearLayout adLayout;
-	public BannerView bannerView;
+	public AdView bannerView;
 	public String adUnitId = "banner";
 	public RevMob revMob;
 	public View revMobBanner;

@@ -8,11 +8,14 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.revmob.RevMob;
 
 /**
- * Banners, interstitials, flags and the store page. The ad network behind it is the stand-in in
- * stubs/.
+ * Banners, interstitials, flags and the store page. The banner is AdMob's AdView; the RevMob
+ * network behind the interstitials is the stand-in in stubs/.
  */
 public class AdManager {
 
@@ -28,11 +31,11 @@ public class AdManager {
 	public LinearLayout getBannerLayout(Context context) {
 		AdHelper helper = new AdHelper();
 		helper.createAdLayout(context);
-		helper.bannerView = new BannerView(context);
-		helper.bannerView.setAdSize(BannerSize.DEFAULT);
+		helper.bannerView = new AdView(context);
+		helper.bannerView.setAdSize(AdSize.BANNER);
 		helper.bannerView.setAdUnitId(helper.adUnitId);
 		helper.adLayout.addView(helper.bannerView);
-		helper.bannerView.loadAd(new BannerRequest.Builder().build());
+		helper.bannerView.loadAd(new AdRequest.Builder().build());
 		return helper.adLayout;
 	}
 

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import java.io.File;
 
 import unnamed.AdHelper;
-import unnamed.BannerRequest;
-import unnamed.BannerSize;
-import unnamed.BannerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Screen for choosing the source photo from the camera or the gallery. The decoded picture is
@@ -41,11 +41,11 @@ public class Page2 extends Activity {
 		adContainer.addView(adView);
 
 		AdHelper helper = adHelper;
-		helper.bannerView = new BannerView(this);
-		helper.bannerView.setAdSize(BannerSize.DEFAULT);
+		helper.bannerView = new AdView(this);
+		helper.bannerView.setAdSize(AdSize.BANNER);
 		helper.bannerView.setAdUnitId(helper.adUnitId);
 		helper.adLayout.addView(helper.bannerView);
-		BannerRequest adrequest1 = new BannerRequest.Builder().build();
+		AdRequest adrequest1 = new AdRequest.Builder().build();
 		helper.bannerView.loadAd(adrequest1);
 
 		findViewById(R.id.camera_btn_id).setOnClickListener(new View.OnClickListener() {
