@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
@@ -27,7 +28,6 @@ import mobmatrix.justinappwall.mmsdk.rest.ApiInterface;
 import unnamed.AdManager;
 import unnamed.ApiClient;
 import unnamed.ConnectionDetector;
-import unnamed.ListItemAnimator;
 import unnamed.MoreAppsBuilder;
 import unnamed.MoreAppsCallback;
 import unnamed.MoreAppsItemClickListener;
@@ -209,7 +209,7 @@ public class Exit1 extends Activity {
                 // Three columns, scrolling vertically.
                 GridLayoutManager layoutManager = new GridLayoutManager(obj.activity, 3, GridLayoutManager.VERTICAL, false);
                 obj.recyclerView.setLayoutManager(layoutManager);
-                obj.recyclerView.setItemAnimator(new ListItemAnimator());
+                obj.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 // Item taps reach a MoreAppsItemClickListener that also holds obj.
                 obj.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(obj.activity, obj.recyclerView, new MoreAppsItemClickListener(obj)));
                 // Children are added in the order header, grid, footer. The footer has no content.
