@@ -20,10 +20,10 @@ import retrofit2.Response;
  */
 public class MoreAppsCallback implements Callback<List<ApiInterface.App>> {
 
-	private final MoreAppsBuilder obj;
+	private final MoreAppsBuilder moreApps;
 
-	public MoreAppsCallback(MoreAppsBuilder obj) {
-		this.obj = obj;
+	public MoreAppsCallback(MoreAppsBuilder moreApps) {
+		this.moreApps = moreApps;
 	}
 
 	@Override
@@ -32,14 +32,14 @@ public class MoreAppsCallback implements Callback<List<ApiInterface.App>> {
 			Log.e("MoreAppsCallback", "reply " + response.code());
 			return;
 		}
-		obj.apps = response.body();
-		obj.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+		moreApps.apps = response.body();
+		moreApps.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			@Override
 			public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 				TextView cell = new TextView(parent.getContext());
-				cell.setLayoutParams(new RecyclerView.LayoutParams(obj.itemParams));
+				cell.setLayoutParams(new RecyclerView.LayoutParams(moreApps.itemParams));
 				cell.setGravity(Gravity.CENTER);
-				cell.setBackgroundColor(Color.parseColor(obj.secondaryColor));
+				cell.setBackgroundColor(Color.parseColor(moreApps.secondaryColor));
 				cell.setTextColor(Color.BLACK);
 				return new RecyclerView.ViewHolder(cell) {
 				};
@@ -47,12 +47,12 @@ public class MoreAppsCallback implements Callback<List<ApiInterface.App>> {
 
 			@Override
 			public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-				((TextView) holder.itemView).setText(obj.apps.get(position).name);
+				((TextView) holder.itemView).setText(moreApps.apps.get(position).name);
 			}
 
 			@Override
 			public int getItemCount() {
-				return obj.apps.size();
+				return moreApps.apps.size();
 			}
 		});
 	}

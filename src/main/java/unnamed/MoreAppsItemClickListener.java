@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class MoreAppsItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
 
-	private final MoreAppsBuilder obj;
+	private final MoreAppsBuilder moreApps;
 
-	public MoreAppsItemClickListener(MoreAppsBuilder obj) {
-		this.obj = obj;
+	public MoreAppsItemClickListener(MoreAppsBuilder moreApps) {
+		this.moreApps = moreApps;
 	}
 
 	@Override
 	public void onItemClick(View view, int position) {
-		AdManager.openStorePage(obj.activity, obj.apps.get(position).packageName);
+		AdManager.openStorePage(moreApps.activity, moreApps.apps.get(position).packageName);
 	}
 }

@@ -34,13 +34,13 @@ public class DisplyImage extends Activity {
     String[] filePaths;
     int currentIndex;
     FileOutputStream outputStream;
-    AdManager adHelper = new AdManager();
+    AdManager adManager = new AdManager();
     SharedPreferences preferences;
     SharedPreferences.Editor prefsEditor;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adHelper.initAds(this);
+        adManager.initAds(this);
         setContentView(R.layout.display_image_vertical);
         preferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         prefsEditor = preferences.edit();

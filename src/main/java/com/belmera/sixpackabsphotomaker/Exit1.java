@@ -39,7 +39,7 @@ import unnamed.RecyclerItemClickListener;
  */
 public class Exit1 extends Activity {
 
-    AdManager adHelper = new AdManager();
+    AdManager adManager = new AdManager();
     Dialog rateDialog;
     SharedPreferences preferences;
     boolean rateMe = true;
@@ -47,7 +47,7 @@ public class Exit1 extends Activity {
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adHelper.initAds(this);
+        adManager.initAds(this);
         setContentView(R.layout.exit1);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -61,19 +61,19 @@ public class Exit1 extends Activity {
             switch ("NoAd") {
                 case "AdMob": {
                     startActivity(new Intent(this, Activity_Select.class));
-                    adHelper.showAdMobInterstitial(this);
+                    adManager.showAdMobInterstitial(this);
                     break;
                 }
                 case "Startapp": {
                     startActivity(new Intent(this, Activity_Select.class));
-                    adHelper.showStartAppAd();
+                    adManager.showStartAppAd();
                     break;
                 }
 
                 case "RevMob": {
                     startActivity(new Intent(this, Activity_Select.class));
-                    adHelper.revMob = RevMob.start(this);
-                    adHelper.revMob.showFullscreen(this);
+                    adManager.revMob = RevMob.start(this);
+                    adManager.revMob.showFullscreen(this);
                     break;
                 }
                 case "NoAd": {
@@ -91,7 +91,7 @@ public class Exit1 extends Activity {
                 }
                 case "Home": {
                     startActivity(new Intent(this, Activity_Select.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-                    adHelper.showAdMobInterstitial(this);
+                    adManager.showAdMobInterstitial(this);
                     break;
                 }
             }
@@ -135,114 +135,114 @@ public class Exit1 extends Activity {
 
             findViewById(R.id.with_internet).setVisibility(View.VISIBLE);
             findViewById(R.id.without_internet).setVisibility(View.INVISIBLE);
-            MoreAppsBuilder obj = new MoreAppsBuilder();
-            obj.activity = this;
+            MoreAppsBuilder moreApps = new MoreAppsBuilder();
+            moreApps.activity = this;
             // Fetch the list of promoted apps
-            if (ConnectionDetector.getInstance(obj.activity).isConnected()) {
+            if (ConnectionDetector.getInstance(moreApps.activity).isConnected()) {
                 // headerColor is read by the header built below, and parseColor needs the #RRGGBB
                 // form.
-                obj.secondaryColor = "#BDBDBD";
-                obj.headerColor = "#58595b";
+                moreApps.secondaryColor = "#BDBDBD";
+                moreApps.headerColor = "#58595b";
                 // enqueue returns at once. The reply goes to MoreAppsCallback holding this same
-                // obj, so the fields set below are shared with it.
+                // moreApps, so the fields set below are shared with it.
                 ApiClient.createService(ApiInterface.class).GetMoreApps("YOUR_API_KEY", "YOUR_DEVELOPER_ID", "appname")
-                        .enqueue(new MoreAppsCallback(obj));
+                        .enqueue(new MoreAppsCallback(moreApps));
             }
             recyclerLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
-            obj.activity = this;
+            moreApps.activity = this;
 
             // Build the "more apps" list, sized by the screen height
-            Display defaultDisplay = obj.activity.getWindowManager().getDefaultDisplay();
+            Display defaultDisplay = moreApps.activity.getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
-            obj.screenWidth = point.x;
-            obj.screenHeight = point.y;
-            if (ConnectionDetector.getInstance(obj.activity).isConnected()) {
-                obj.rootLayout = new LinearLayout(obj.activity);
-                LinearLayout headerLayout = new LinearLayout(obj.activity);
-                LinearLayout footerLayout = new LinearLayout(obj.activity);
-                TextView titleView = new TextView(obj.activity);
-                obj.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                obj.footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            moreApps.screenWidth = point.x;
+            moreApps.screenHeight = point.y;
+            if (ConnectionDetector.getInstance(moreApps.activity).isConnected()) {
+                moreApps.rootLayout = new LinearLayout(moreApps.activity);
+                LinearLayout headerLayout = new LinearLayout(moreApps.activity);
+                LinearLayout footerLayout = new LinearLayout(moreApps.activity);
+                TextView titleView = new TextView(moreApps.activity);
+                moreApps.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                moreApps.footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Pixel height bands set the header and item heights. Up to 900 gives 48 and 48,
                 // 901 to 1280 gives 72 and 48, and 1281 to 1920 gives 96 and 72. Anything taller
                 // gives 114 and 96, so a 2560 high screen gets 114 and 96. The title size is 18 in
                 // every band.
-                if (obj.screenHeight <= 900) {
+                if (moreApps.screenHeight <= 900) {
                     titleView.setTextSize(18.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
-                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                } else if (obj.screenHeight > 900 && obj.screenHeight <= 1280) {
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    moreApps.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (moreApps.screenHeight > 900 && moreApps.screenHeight <= 1280) {
                     titleView.setTextSize(18.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
-                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                } else if (obj.screenHeight > 1280 && obj.screenHeight <= 1920) {
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    moreApps.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (moreApps.screenHeight > 1280 && moreApps.screenHeight <= 1920) {
                     titleView.setTextSize(18.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
-                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                    moreApps.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 } else {
                     titleView.setTextSize(18.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 114);
-                    obj.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 114);
+                    moreApps.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
-                obj.rootLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
-                obj.rootLayout.setLayoutParams(obj.rootParams);
-                obj.rootLayout.setOrientation(LinearLayout.VERTICAL);
-                headerLayout.setBackgroundColor(Color.parseColor(obj.headerColor));
+                moreApps.rootLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
+                moreApps.rootLayout.setLayoutParams(moreApps.rootParams);
+                moreApps.rootLayout.setOrientation(LinearLayout.VERTICAL);
+                headerLayout.setBackgroundColor(Color.parseColor(moreApps.headerColor));
                 headerLayout.setOrientation(LinearLayout.HORIZONTAL);
-                headerLayout.setLayoutParams(obj.headerParams);
+                headerLayout.setLayoutParams(moreApps.headerParams);
                 titleView.setText("More Apps By Developer");
                 titleView.setGravity(Gravity.CENTER);
                 titleView.setTextColor(Color.parseColor("#FDFDFD"));
                 titleView.setTypeface(Typeface.SERIF);
                 titleView.setSingleLine(true);
-                obj.titleParams.gravity = Gravity.CENTER_VERTICAL;
-                titleView.setLayoutParams(obj.titleParams);
+                moreApps.titleParams.gravity = Gravity.CENTER_VERTICAL;
+                titleView.setLayoutParams(moreApps.titleParams);
                 headerLayout.addView(titleView);
-                obj.recyclerView = new RecyclerView(obj.activity);
-                obj.recyclerView.setClickable(true);
-                obj.recyclerView.setFocusable(true);
+                moreApps.recyclerView = new RecyclerView(moreApps.activity);
+                moreApps.recyclerView.setClickable(true);
+                moreApps.recyclerView.setFocusable(true);
                 // Three columns, scrolling vertically.
-                GridLayoutManager layoutManager = new GridLayoutManager(obj.activity, 3, GridLayoutManager.VERTICAL, false);
-                obj.recyclerView.setLayoutManager(layoutManager);
-                obj.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                // Item taps reach a MoreAppsItemClickListener that also holds obj.
-                obj.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(obj.activity, obj.recyclerView, new MoreAppsItemClickListener(obj)));
+                GridLayoutManager layoutManager = new GridLayoutManager(moreApps.activity, 3, GridLayoutManager.VERTICAL, false);
+                moreApps.recyclerView.setLayoutManager(layoutManager);
+                moreApps.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                // Item taps reach a MoreAppsItemClickListener that also holds moreApps.
+                moreApps.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(moreApps.activity, moreApps.recyclerView, new MoreAppsItemClickListener(moreApps)));
                 // Children are added in the order header, grid, footer. The footer has no content.
-                obj.rootLayout.addView(headerLayout);
-                obj.rootLayout.addView(obj.recyclerView);
-                obj.rootLayout.addView(footerLayout);
+                moreApps.rootLayout.addView(headerLayout);
+                moreApps.rootLayout.addView(moreApps.recyclerView);
+                moreApps.rootLayout.addView(footerLayout);
             } else {
-                obj.rootLayout = new LinearLayout(obj.activity);
-                new LinearLayout(obj.activity);
-                new ImageView(obj.activity);
-                TextView titleView = new TextView(obj.activity);
-                obj.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                if (obj.screenHeight <= 900) {
+                moreApps.rootLayout = new LinearLayout(moreApps.activity);
+                new LinearLayout(moreApps.activity);
+                new ImageView(moreApps.activity);
+                TextView titleView = new TextView(moreApps.activity);
+                moreApps.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                if (moreApps.screenHeight <= 900) {
                     titleView.setTextSize(20.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                } else if (obj.screenHeight > 900 && obj.screenHeight <= 1280) {
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (moreApps.screenHeight > 900 && moreApps.screenHeight <= 1280) {
                     titleView.setTextSize(20.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                } else if (obj.screenHeight > 1280 && obj.screenHeight <= 1920) {
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                } else if (moreApps.screenHeight > 1280 && moreApps.screenHeight <= 1920) {
                     titleView.setTextSize(20.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 } else {
                     titleView.setTextSize(20.0F);
-                    obj.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 114);
-                    obj.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    moreApps.headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 114);
+                    moreApps.rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
-                obj.rootLayout.setLayoutParams(obj.rootParams);
-                obj.rootLayout.setOrientation(LinearLayout.VERTICAL);
+                moreApps.rootLayout.setLayoutParams(moreApps.rootParams);
+                moreApps.rootLayout.setOrientation(LinearLayout.VERTICAL);
             }
-            moreAppsLayout = obj.rootLayout;
+            moreAppsLayout = moreApps.rootLayout;
             // recyclerLayout is looked up only in the connected branch.
             recyclerLayout.addView(moreAppsLayout);
         } else {

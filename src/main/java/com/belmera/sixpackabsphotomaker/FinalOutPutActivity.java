@@ -25,17 +25,17 @@ public class FinalOutPutActivity extends Activity {
     ImageView imageView;
     LinearLayout adContainer;
     LinearLayout adView;
-    AdManager adHelper = new AdManager();
+    AdManager adManager = new AdManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.saved_layout);
         adContainer = (LinearLayout) findViewById(R.id.Ad);
-        adView = adHelper.getBannerLayout((Context) this);
+        adView = adManager.getBannerLayout((Context) this);
         adContainer.addView(adView);
         // The interstitial is only loaded on this screen.
-        adHelper.loadInterstitial(this);
+        adManager.loadInterstitial(this);
         imageView = (ImageView) findViewById(R.id.image);
         try {
             // A missing or unreadable file leaves the image empty. Any exception here is ignored.

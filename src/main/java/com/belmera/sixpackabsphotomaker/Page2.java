@@ -45,8 +45,8 @@ public class Page2 extends Activity {
 		helper.bannerView.setAdSize(AdSize.BANNER);
 		helper.bannerView.setAdUnitId(helper.adUnitId);
 		helper.adLayout.addView(helper.bannerView);
-		AdRequest adrequest1 = new AdRequest.Builder().build();
-		helper.bannerView.loadAd(adrequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		helper.bannerView.loadAd(adRequest);
 
 		findViewById(R.id.camera_btn_id).setOnClickListener(new View.OnClickListener() {
 

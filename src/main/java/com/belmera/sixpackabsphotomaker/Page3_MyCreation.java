@@ -28,8 +28,8 @@ import unnamed.AdHelper;
 public class Page3_MyCreation extends Activity {
 
 	public File[] files;
-	public String[] filepath;
-	public String[] filename1;
+	public String[] filePaths;
+	public String[] fileNames;
 	File mediaDir;
 	private GridLayoutManager layoutManager;
 	AdHelper adHelper = new AdHelper();
@@ -51,7 +51,7 @@ public class Page3_MyCreation extends Activity {
 		helper.revMobBanner = helper.revMob.createBanner(this);
 		helper.adLayout.addView(helper.revMobBanner);
 
-		// When storage is not mounted, mediaDir stays null. The listing is then skipped, filepath
+		// When storage is not mounted, mediaDir stays null. The listing is then skipped, filePaths
 		// stays null, and the adapter reports zero items.
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -67,11 +67,11 @@ public class Page3_MyCreation extends Activity {
 			// The grid follows the order listFiles returns, which File does not guarantee to be
 			// sorted.
 			files = mediaDir.listFiles();
-			filepath = new String[files.length];
-			filename1 = new String[files.length];
+			filePaths = new String[files.length];
+			fileNames = new String[files.length];
 			for (int i = 0; i < files.length; i++) {
-				filepath[i] = files[i].getAbsolutePath();
-				filename1[i] = files[i].getName();
+				filePaths[i] = files[i].getAbsolutePath();
+				fileNames[i] = files[i].getName();
 
 			}
 		}
@@ -83,7 +83,7 @@ public class Page3_MyCreation extends Activity {
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView
-				.setAdapter(new PhotoAdapter(this, filepath, filename1));
+				.setAdapter(new PhotoAdapter(this, filePaths, fileNames));
 
 	}
 

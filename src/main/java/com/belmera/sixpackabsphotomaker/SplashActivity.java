@@ -24,9 +24,9 @@ public class SplashActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					int splashDecision = 3000;
+					int splashDuration = 3000;
 					// Sleeps on its own thread so the UI thread is not blocked.
-					sleep(splashDecision);
+					sleep(splashDuration);
 
 					Intent intent = new Intent(getApplicationContext(),
 							Exit1.class);

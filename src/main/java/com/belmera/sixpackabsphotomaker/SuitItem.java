@@ -24,7 +24,7 @@ public class SuitItem extends Activity {
 	RecyclerView.Adapter adapter;
 	SharedPreferences.Editor prefsEditor;
 	SharedPreferences preferences;
-	ArrayList<Integer> Path;
+	ArrayList<Integer> suits;
 	RecyclerView recyclerView;
 
 	@Override
@@ -40,7 +40,7 @@ public class SuitItem extends Activity {
 
 		// The list position is the index stored under "positionValue", so reordering this list
 		// changes which suit an index refers to.
-		Path = new ArrayList<>(Arrays.asList(new Integer[] { R.drawable.abs_1,
+		suits = new ArrayList<>(Arrays.asList(new Integer[] { R.drawable.abs_1,
 				R.drawable.abs_2, R.drawable.abs_3, R.drawable.abs_4,
 				R.drawable.abs_5, R.drawable.abs_6, R.drawable.abs_7,
 				R.drawable.abs_8, R.drawable.abs_9, R.drawable.abs_10,
@@ -53,7 +53,7 @@ public class SuitItem extends Activity {
 		layoutManager = new GridLayoutManager(this, 2);
 		recyclerView.setLayoutManager(layoutManager);
 
-		adapter = new ItemAdapter(SuitItem.this, Path);
+		adapter = new ItemAdapter(SuitItem.this, suits);
 		recyclerView.setAdapter(adapter);
 
 	}
@@ -61,12 +61,12 @@ public class SuitItem extends Activity {
 	public final class ItemAdapter extends
 			RecyclerView.Adapter {
 
-		ArrayList<Integer> Path;
+		ArrayList<Integer> suits;
 		Context context;
 
-		public ItemAdapter(Context context, ArrayList<Integer> Path1) {
+		public ItemAdapter(Context context, ArrayList<Integer> suits) {
 			this.context = context;
-			this.Path = Path1;
+			this.suits = suits;
 		}
 
 		// Create new views (invoked by the layout manager)
@@ -84,7 +84,7 @@ public class SuitItem extends Activity {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			ItemViewHolder itemHolder = (ItemViewHolder) holder;
-			itemHolder.thumbnail.setImageResource(Path.get(position));
+			itemHolder.thumbnail.setImageResource(suits.get(position));
 
 			// click listener for all items
 			itemHolder.clickListener = new ItemClickListener() {
@@ -95,9 +95,9 @@ public class SuitItem extends Activity {
 					// synchronously, so the value is stored before the screen closes.
 					prefsEditor.putInt("positionValue", position);
 					prefsEditor.commit();
-					Intent iii = new Intent();
+					Intent result = new Intent();
 					// The Intent carries nothing. The caller reads the index from "MyPref".
-					SuitItem.this.setResult(2, iii);
+					SuitItem.this.setResult(2, result);
 					finish();
 				}
 			};
@@ -105,7 +105,7 @@ public class SuitItem extends Activity {
 
 		@Override
 		public int getItemCount() {
-			return this.Path.size();
+			return this.suits.size();
 		}
 
 		public final class ItemViewHolder extends
