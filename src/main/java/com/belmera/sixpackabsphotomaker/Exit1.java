@@ -17,7 +17,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -218,8 +217,6 @@ public class Exit1 extends Activity {
                 moreApps.rootLayout.addView(footerLayout);
             } else {
                 moreApps.rootLayout = new LinearLayout(moreApps.activity);
-                new LinearLayout(moreApps.activity);
-                new ImageView(moreApps.activity);
                 TextView titleView = new TextView(moreApps.activity);
                 moreApps.titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (moreApps.screenHeight <= 900) {

@@ -2,7 +2,6 @@ package com.belmera.sixpackabsphotomaker;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -32,7 +31,7 @@ public class FinalOutPutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.saved_layout);
         adContainer = (LinearLayout) findViewById(R.id.Ad);
-        adView = adManager.getBannerLayout((Context) this);
+        adView = adManager.getBannerLayout(this);
         adContainer.addView(adView);
         // The interstitial is only loaded on this screen.
         adManager.loadInterstitial(this);

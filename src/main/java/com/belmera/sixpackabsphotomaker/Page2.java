@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class Page2 extends Activity {
 
-	Uri imageUri, savedUri;
+	Uri imageUri;
 	LinearLayout adView, adContainer;
 	AdHelper adHelper = new AdHelper();
 	public static Bitmap selectedBitmap;
@@ -40,13 +40,12 @@ public class Page2 extends Activity {
 		adView = adHelper.createAdLayout(this);
 		adContainer.addView(adView);
 
-		AdHelper helper = adHelper;
-		helper.bannerView = new AdView(this);
-		helper.bannerView.setAdSize(AdSize.BANNER);
-		helper.bannerView.setAdUnitId(helper.adUnitId);
-		helper.adLayout.addView(helper.bannerView);
+		adHelper.bannerView = new AdView(this);
+		adHelper.bannerView.setAdSize(AdSize.BANNER);
+		adHelper.bannerView.setAdUnitId(adHelper.adUnitId);
+		adHelper.adLayout.addView(adHelper.bannerView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		helper.bannerView.loadAd(adRequest);
+		adHelper.bannerView.loadAd(adRequest);
 
 		findViewById(R.id.camera_btn_id).setOnClickListener(new View.OnClickListener() {
 

@@ -46,10 +46,9 @@ public class Page3_MyCreation extends Activity {
 		LinearLayout adView = adHelper.createAdLayout(this);
 		adContainer.addView(adView);
 
-		AdHelper helper = adHelper;
-		helper.revMob = RevMob.start(this);
-		helper.revMobBanner = helper.revMob.createBanner(this);
-		helper.adLayout.addView(helper.revMobBanner);
+		adHelper.revMob = RevMob.start(this);
+		adHelper.revMobBanner = adHelper.revMob.createBanner(this);
+		adHelper.adLayout.addView(adHelper.revMobBanner);
 
 		// When storage is not mounted, mediaDir stays null. The listing is then skipped, filePaths
 		// stays null, and the adapter reports zero items.

@@ -34,7 +34,7 @@ public class SuitItem extends Activity {
 		setContentView(R.layout.suit_layout);
 
 		preferences = this.getApplicationContext().getSharedPreferences(
-				"MyPref", 0); // 0 - for private mode
+				"MyPref", MODE_PRIVATE);
 
 		prefsEditor = preferences.edit();
 
